@@ -1,23 +1,23 @@
 package app.coroutine.util;
 
-import coroutines.Resumable;
-import coroutinesjvm.ResumableImpl;
-import runtimechecks.NullChecks;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 class ContinuationUnwrapper {
    /**
     * Returns the intercepted continuation when one exists. Otherwise it returns the argument
-    * unchanged, including for types other than ResumableImpl.
+    * unchanged, including for types other than ContinuationImpl.
     */
-   public static <T> Resumable<T> unwrapIntercepted(Resumable<? super T> continuation) {
-      NullChecks.checkParameter(continuation, "<this>");
-      ResumableImpl impl = continuation instanceof ResumableImpl ? (ResumableImpl) continuation : null;
+   public static <T> Continuation<T> unwrapIntercepted(Continuation<? super T> continuation) {
+      Intrinsics.checkNotNullParameter(continuation, "<this>");
+      ContinuationImpl impl = continuation instanceof ContinuationImpl ? (ContinuationImpl) continuation : null;
       if (impl != null) {
-         Resumable<Object> intercepted = impl.intercepted();
+         Continuation<Object> intercepted = impl.intercepted();
          if (intercepted != null) {
             continuation = intercepted;
          }
       }
-      return (Resumable<T>) continuation;
+      return (Continuation<T>) continuation;
    }
 }

@@ -161,23 +161,23 @@ public class MyForeGroundService extends Service {
 
     NotificationCompat.Builder builder = new NotificationCompat.Builder(this,
         "my_notification_id")
-        .j(getString(R.string.app_name))
-        .q(R.drawable.ic_status_white)
+        .setContentTitle(getString(R.string.app_name))
+        .setSmallIcon(R.drawable.ic_status_white)
         .setLargeIcon(resizedLargeIcon)
-        .h(contentIntent)
-        .o(true)
-        .p(NotificationCompat.PRIORITY_HIGH); // Set priority to high
+        .setContentIntent(contentIntent)
+        .setOngoing(true)
+        .setPriority(NotificationCompat.PRIORITY_HIGH); // Set priority to high
 
     if (isPlaying) {
-      builder.i("Playing")
+      builder.setContentText("Playing")
           .addAction(R.drawable.ic_pause, "Pause", playPendingIntent);
     } else {
-      builder.i("Paused")
+      builder.setContentText("Paused")
           .addAction(R.drawable.ic_play_arrow, "Play", playPendingIntent);
     }
 
     Notification notification = builder.addAction(R.drawable.ic_stop, "Stop", stopPendingIntent)
-        .b();
+        .build();
 
     // The notification is posted through startForeground only in loop mode. Id 101 is reused, so
     // each call replaces the same notification.
