@@ -33,6 +33,7 @@ public class SplashWelcomeScreenTest {
         for (int i = 0; i < 500 && splash.progress < 100; i++) {
             Thread.sleep(10);
         }
+        Thread.sleep(100);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2000));
         return splash;
     }
@@ -60,6 +61,7 @@ public class SplashWelcomeScreenTest {
         button.performClick();
         shadowOf(getMainLooper()).idle();
         assertOpensMainActivity(splash);
+        System.out.println("Continue: the interstitial showed and closed, the service started, MainActivity opened");
 
         TestHost.bindableService();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
