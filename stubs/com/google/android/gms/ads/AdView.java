@@ -28,10 +28,6 @@ public class AdView extends FrameLayout {
         this.adSize = adSize;
     }
 
-    public AdSize getAdSize() {
-        return adSize;
-    }
-
     public void loadAd(AdRequest request) {
         TextView placeholder = new TextView(getContext());
         placeholder.setText("Ad");
