@@ -3,6 +3,8 @@ package safeparcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.function.Function;
+
 /**
  * Reads the field-tagged parcel format. Each field starts with an int header: the field id in its
  * low 16 bits and the size in its high 16 bits, where 0xFFFF means that the size follows as the
@@ -66,34 +68,27 @@ public final class ParcelFieldReader {
     }
 
     public static String readString(Parcel parcel, int header) {
-        int size = readSize(parcel, header);
-        int start = parcel.dataPosition();
-        if (size == 0) {
-            return null;
-        }
-        String value = parcel.readString();
-        parcel.setDataPosition(start + size);
-        return value;
+        return readSized(parcel, header, Parcel::readString);
     }
 
     public static int[] readIntArray(Parcel parcel, int header) {
-        int size = readSize(parcel, header);
-        int start = parcel.dataPosition();
-        if (size == 0) {
-            return null;
-        }
-        int[] value = parcel.createIntArray();
-        parcel.setDataPosition(start + size);
-        return value;
+        return readSized(parcel, header, Parcel::createIntArray);
     }
 
     public static <T> T readParcelable(Parcel parcel, int header, Parcelable.Creator<T> creator) {
+        return readSized(parcel, header, creator::createFromParcel);
+    }
+
+    /**
+     * A field of size 0 reads as null; otherwise reading resumes at the field's end.
+     */
+    private static <T> T readSized(Parcel parcel, int header, Function<Parcel, T> reader) {
         int size = readSize(parcel, header);
         int start = parcel.dataPosition();
         if (size == 0) {
             return null;
         }
-        T value = creator.createFromParcel(parcel);
+        T value = reader.apply(parcel);
         parcel.setDataPosition(start + size);
         return value;
     }
