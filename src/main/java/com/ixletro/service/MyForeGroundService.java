@@ -364,6 +364,8 @@ public class MyForeGroundService extends Service {
       startPlayback();
     } catch (IOException | NullPointerException e) {
       e.printStackTrace();
+      handler.removeCallbacks(progressUpdater);
+      return;
     }
 
     startProgressUpdates();
@@ -384,13 +386,16 @@ public class MyForeGroundService extends Service {
    * startPlayback().
    */
   public void stopPlayback() {
-    mediaPlayer.pause();
-    mediaPlayer.stop();
+    if (mediaPlayer.isPlaying()) {
+      mediaPlayer.pause();
+      mediaPlayer.stop();
+    }
     stopForeground(true);
     isPrepared = false;
   }
 
   public void startProgressUpdates() {
+    handler.removeCallbacks(progressUpdater);
     handler.postDelayed(progressUpdater, 100);
   }
 
