@@ -384,7 +384,7 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
 
-        // The bar works in percent, matching the percent passed to onProgressChanged2.
+        // The bar works in percent, matching the percent passed to onPlaybackProgress.
         progressBar.setMax(100);
         progressBar.setOnSeekBarChangeListener(this);
     }
@@ -426,7 +426,7 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
     }
 
     @Override
-    public void onProgressChanged2(int percent, String current, String total) {
+    public void onPlaybackProgress(int percent, String current, String total) {
         currentTimeView.setText(current);
         progressBar.setProgress(percent);
     }

@@ -52,11 +52,11 @@ public class MyForeGroundService extends Service {
 
       int progress = timeHelper.getProgressPercentage(currentDuration, totalDuration);
 
-      String currentDurationString = "" + timeHelper.formatTime(currentDuration);
-      String totalDurationString = "" + timeHelper.formatTime(totalDuration);
+      String currentDurationString = timeHelper.formatTime(currentDuration);
+      String totalDurationString = timeHelper.formatTime(totalDuration);
 
       if (callback != null) {
-        callback.onProgressChanged2(progress, currentDurationString, totalDurationString);
+        callback.onPlaybackProgress(progress, currentDurationString, totalDurationString);
       }
 
       handler.postDelayed(this, 100);
@@ -377,8 +377,8 @@ public class MyForeGroundService extends Service {
     isPrepared = true;
   }
 
-  public void setVolume(float volume, float volume2) {
-    mediaPlayer.setVolume(volume, volume2);
+  public void setVolume(float leftVolume, float rightVolume) {
+    mediaPlayer.setVolume(leftVolume, rightVolume);
   }
 
   /**
@@ -409,13 +409,13 @@ public class MyForeGroundService extends Service {
   }
 
   /**
-   * onProgressChanged2 gets a percentage plus formatted position and duration every 100 ms while
+   * onPlaybackProgress gets a percentage plus formatted position and duration every 100 ms while
    * updates run.
    */
   public interface PlaybackCallback {
     void onTrackFinished();
 
-    void onProgressChanged2(int progress, String currentDuration, String totalDuration);
+    void onPlaybackProgress(int progress, String currentDuration, String totalDuration);
 
     void onServiceStopped();
   }

@@ -33,7 +33,7 @@ public class MyForeGroundServiceTest {
             public void onTrackFinished() {
             }
 
-            public void onProgressChanged2(int progress, String currentDuration, String totalDuration) {
+            public void onPlaybackProgress(int progress, String currentDuration, String totalDuration) {
             }
 
             public void onServiceStopped() {
