@@ -331,15 +331,15 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
             // The loop is bounded by imageIds. The asset folder must hold at least that many
             // files, or the index goes out of range.
             for (int i = 0; i < RingtoneResources.imageIds.length; ++i) {
-                RingtoneItem m = new RingtoneItem();
+                RingtoneItem item = new RingtoneItem();
 
-                m.setName(audioFileNames[i]);
+                item.setName(audioFileNames[i]);
 
                 // The path is relative to the assets root, for example folder/name.mp3.
-                m.setPath(getResources().getString(R.string.folder_name_inside_assets_for_audio_files) + "/" + audioFileNames[i]);
-                m.setImage(RingtoneResources.imageIds[i]);
+                item.setPath(getResources().getString(R.string.folder_name_inside_assets_for_audio_files) + "/" + audioFileNames[i]);
+                item.setImage(RingtoneResources.imageIds[i]);
 
-                ringtoneItems.add(m);
+                ringtoneItems.add(item);
             }
         }// load data from assets folder
         ringtoneAdapter.setItems(ringtoneItems);
@@ -354,9 +354,9 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
         ringtoneImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String publisherName = "https://play.google.com/store/search?q=pub:" + getResources().getString(R.string.more_apps_publisher_name);
+                String moreAppsUrl = "https://play.google.com/store/search?q=pub:" + getResources().getString(R.string.more_apps_publisher_name);
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW);
-                browserIntent.setData(Uri.parse(publisherName));
+                browserIntent.setData(Uri.parse(moreAppsUrl));
                 startActivity(browserIntent);
 
             }
@@ -458,10 +458,9 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_main);
 
-        // Mode 0 is MODE_PRIVATE. The prefs must be set before loadAds, because the ad callbacks
-        // read them.
-        adsPrefs = getSharedPreferences(adsPrefsName, 0);
-        loopPrefs = getSharedPreferences(loopPrefsName, 0);
+        // The prefs must be set before loadAds, because the ad callbacks read them.
+        adsPrefs = getSharedPreferences(adsPrefsName, MODE_PRIVATE);
+        loopPrefs = getSharedPreferences(loopPrefsName, MODE_PRIVATE);
 
         findViews();
         // findViews must run first, since setupList uses the views it assigns.
@@ -471,8 +470,7 @@ public class MainActivity extends Activity implements SeekBar.OnSeekBarChangeLis
         BannerAdManager.Companion.create(MainActivity.this, adContainer).loadBanner();
 
         View parentLayout = findViewById(R.id.rl_parent);
-        LayoutAdjuster c = new LayoutAdjuster();
-        c.adjust(parentLayout, MainActivity.this);
+        new LayoutAdjuster().adjust(parentLayout, MainActivity.this);
 
         requestContactsPermission();
 
