@@ -232,12 +232,8 @@ public class MyForeGroundService extends Service {
   public void togglePlayback(int index, String track) {
     if (mediaPlayer.isPlaying() && currentIndex == index) {
       stopPlayback();
-    } else if (!mediaPlayer.isPlaying() && currentIndex == index) {
-      playTrack(index, track);
-      startProgressUpdates();
     } else {
       playTrack(index, track);
-
     }
   }
 
